@@ -1,0 +1,58 @@
+package app.menu;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import ads.AdCallback;
+
+import com.valnolix.memorize.MatchupMenuActivity;
+
+/**
+ * Handles full-screen ad events for the activity held by the owning AdLoadCallback.
+ */
+public final class InterstitialCallback extends AdCallback {
+    public final AdLoadCallback owner;
+
+    @Override // ads.AdCallback
+    public final void clicked() {
+        Log.d("MatchupMenu", "Ad was clicked.");
+    }
+
+    @Override // ads.AdCallback
+    public final void dismissed() {
+        Log.d("MatchupMenu", "Ad dismissed fullscreen content.");
+        MatchupMenuActivity matchupMenuActivity = this.owner.activity;
+        // The ad is cleared before continuing, so the same ad object is not shown again.
+        matchupMenuActivity.interstitialAd = null;
+        matchupMenuActivity.continueAfterAd();
+    }
+
+    @Override // ads.AdCallback
+    public final void failedToShow() {
+        Log.e("MatchupMenu", "Ad failed to show fullscreen content.");
+        // Unlike dismissed, a show failure does not call continueAfterAd.
+        this.owner.activity.interstitialAd = null;
+    }
+
+    @Override // ads.AdCallback
+    public final void impression() {
+        Log.d("MatchupMenu", "Ad recorded an impression.");
+    }
+
+    @Override // ads.AdCallback
+    public final void showed() {
+        MatchupMenuActivity matchupMenuActivity = owner.activity;
+        int adState = MatchupMenuActivity.adState;
+        // Records when an ad was last shown, in preferences file "anuncio" under "fecha_ultimo",
+        // in epoch milliseconds.
+        SharedPreferences.Editor edit = matchupMenuActivity.getSharedPreferences("anuncio", 0).edit();
+        edit.putLong("fecha_ultimo", System.currentTimeMillis());
+        edit.apply();
+        Log.d("MatchupMenu", "Ad showed fullscreen content.");
+    }
+
+    public InterstitialCallback(AdLoadCallback adLoadCallback) {
+        super(0);
+        this.owner = adLoadCallback;
+    }
+}

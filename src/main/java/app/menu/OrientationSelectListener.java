@@ -1,0 +1,34 @@
+package app.menu;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valnolix.memorize.MatchupMenuActivity;
+
+/**
+ * Stores the chosen orientation on the activity and persists it under "orientacion".
+ */
+public final class OrientationSelectListener implements AdapterView.OnItemSelectedListener {
+    public final MatchupMenuActivity activity;
+    public final SharedPreferences preferences;
+
+    public OrientationSelectListener(MatchupMenuActivity matchupMenuActivity, SharedPreferences sharedPreferences) {
+        this.activity = matchupMenuActivity;
+        this.preferences = sharedPreferences;
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        MatchupMenuActivity matchupMenuActivity = this.activity;
+        // Adapter items must be SpinnerItem; the stored value is the item's int, not its position.
+        matchupMenuActivity.orientation = ((SpinnerItem) adapterView.getItemAtPosition(i)).value;
+        SharedPreferences.Editor edit = this.preferences.edit();
+        edit.putInt("orientacion", matchupMenuActivity.orientation);
+        edit.apply();
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

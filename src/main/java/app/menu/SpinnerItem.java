@@ -1,0 +1,20 @@
+package app.menu;
+
+/**
+ * Spinner entry: label is what the spinner displays through toString, value is what listeners
+ * store.
+ */
+public final class SpinnerItem {
+    public final String label;
+    public final int value;
+
+    public SpinnerItem(int i, String str) {
+        this.label = str;
+        this.value = i;
+    }
+
+    @Override
+    public final String toString() {
+        return this.label;
+    }
+}
