@@ -149,7 +149,7 @@ public class CompactMap<K, V> {
      */
     public static void recycle(int[] hashes, Object[] array, int size) {
         if (hashes.length == 8) {
-            synchronized (CacheLock.class) {
+            synchronized (CompactMap.class) {
                 if (bigCacheSize < 10) {
                     array[0] = bigCache;
                     array[1] = hashes;
@@ -163,7 +163,7 @@ public class CompactMap<K, V> {
                 }
             }
         } else if (hashes.length == 4) {
-            synchronized (CacheLock.class) {
+            synchronized (CompactMap.class) {
                 if (smallCacheSize < 10) {
                     array[0] = smallCache;
                     array[1] = hashes;
@@ -183,7 +183,7 @@ public class CompactMap<K, V> {
      */
     public final void allocate(int size) {
         if (size == 8) {
-            synchronized (CacheLock.class) {
+            synchronized (CompactMap.class) {
                 if (bigCache != null) {
                     Object[] array = bigCache;
                     keyValues = array;
@@ -196,7 +196,7 @@ public class CompactMap<K, V> {
                 }
             }
         } else if (size == 4) {
-            synchronized (CacheLock.class) {
+            synchronized (CompactMap.class) {
                 if (smallCache != null) {
                     Object[] array = smallCache;
                     keyValues = array;

@@ -27,6 +27,7 @@ public final class Card {
     public static Card current = null;
     public int flipState = 0;
     public final float density;
+    public CardBoard board;
 
     public Card(Context context, final ImageRes imageRes, final ImageView img_front, ImageView img_back, ViewAnimator viewAnimator, int i, int i2, int i3, final CardBoard cardBoard) {
         // Every new card clears the shared static state, so building a board resets any pending
@@ -34,6 +35,7 @@ public final class Card {
         Card.current = null;
         Card.busy = false;
         this.model = imageRes;
+        this.board = cardBoard;
         this.front = img_front;
         this.back = img_back;
         this.animator = viewAnimator;
@@ -90,7 +92,7 @@ public final class Card {
                                 }
                             }
                             // allMatched tells matchPair whether this pair finished the board.
-                            CardFlipper.matchPair((ViewAnimator) view, Card.current.animator, Card.this.density, allMatched, cardBoard);
+                            FlipAnimations.flipAndListen((ViewAnimator) view, Card.current.animator, Card.this.density, allMatched, cardBoard);
                             Card.current = null;
                             return;
                         }
@@ -111,14 +113,14 @@ public final class Card {
                         // When the next child index wraps around to a lower index, the flip
                         // direction is reversed.
                         if (nextView < displayedChild) {
-                            i5 = FlipDirection.reverse(1);
+                            i5 = FlipDirections.reverse(1);
                         } else {
                             i5 = 1;
                         }
-                        Animation[] a2 = CardFlipper.flipAnimations(currentView, i5);
+                        Animation[] a2 = FlipAnimations.createFlipAnimations(currentView, i5);
                         viewAnimator2.setOutAnimation(a2[0]);
                         viewAnimator2.setInAnimation(a2[1]);
-                        a2[1].setAnimationListener(new FlipBackListener(viewAnimator2, img_front, context, viewAnimator3));
+                        a2[1].setAnimationListener(new FaqFlipListener(viewAnimator2, img_front, context, viewAnimator3));
                         viewAnimator2.showNext();
                         Card.current = null;
                         return;
@@ -128,7 +130,7 @@ public final class Card {
                     }
                     // First card of a pair: remember it as current and mark it open.
                     Card.current = Card.this;
-                    CardFlipper.flip((ViewAnimator) view);
+                    FlipAnimations.flipNext((ViewAnimator) view);
                     Card.this.flipState = 1;
                 }
             }

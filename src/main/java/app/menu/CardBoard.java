@@ -475,20 +475,20 @@ public final class CardBoard {
                     if (card != null) {
                         // The card's bitmap is recycled before the views are cleared. After this
                         // call the bitmap must not be drawn again.
-                        card.bitmap.recycle();
+                        card.faceBitmap.recycle();
                         // The click listener is removed so that a tap arriving after release
                         // cannot reach a Card whose fields are about to be nulled.
                         card.animator.setOnClickListener(null);
                         // The shared static selection is cleared so that a half-chosen pair does
                         // not carry over into the next board.
-                        Card.selected = null;
-                        card.frontImage.setImageDrawable(null);
-                        card.backImage.setImageDrawable(null);
+                        Card.current = null;
+                        card.front.setImageDrawable(null);
+                        card.back.setImageDrawable(null);
                         // The card's view and board references are dropped so the Card no longer
                         // holds on to the layout or to this board.
                         card.animator = null;
-                        card.frontImage = null;
-                        card.backImage = null;
+                        card.front = null;
+                        card.back = null;
                         card.board = null;
                     }
                 }

@@ -7,7 +7,7 @@ import android.view.animation.Transformation;
 
 /**
  * Rotates a view about the Y axis from fromDegrees to toDegrees around (pivotX, pivotY), scaling
- * it by FlipScale.at over the run.
+ * it by AppUtils.interpolate over the run.
  */
 public final class FlipAnimation extends Animation {
     public final int divisions;
@@ -24,7 +24,7 @@ public final class FlipAnimation extends Animation {
         this.pivotX = f3;
         this.pivotY = f4;
         this.scale = 0.75f;
-        // A divisions value of 0 is replaced by 3, so FlipScale.at never receives 0 from here.
+        // A divisions value of 0 is replaced by 3, so AppUtils.interpolate never receives 0 from here.
         this.divisions = i == 0 ? 3 : i;
     }
 
@@ -56,6 +56,6 @@ public final class FlipAnimation extends Animation {
         matrix.postTranslate(f5, f6);
         int i = this.divisions;
         float f7 = this.scale;
-        matrix.preScale(FlipScale.at(i, f7, f), FlipScale.at(i, f7, f), f5, f6);
+        matrix.preScale(AppUtils.interpolate(i, f7, f), AppUtils.interpolate(i, f7, f), f5, f6);
     }
 }

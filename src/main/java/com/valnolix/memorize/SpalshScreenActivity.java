@@ -14,10 +14,14 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import app.measurement.ClientConnection;
+import app.measurement.MeasurementClient;
 import app.menu.SoundHelper;
 import app.menu.SplashAnimationListener;
 
 import java.util.HashMap;
+
+import measurement.LocalMeasurementService;
 
 /**
  * Splash screen that sets up the shared SoundHelper sounds and plays the logo animations.
@@ -25,6 +29,15 @@ import java.util.HashMap;
 public class SpalshScreenActivity extends Activity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
+		// The one measurement client starts before this screen is created, so every screen of the
+		// app, this one too, reports its lifecycle.
+		synchronized (MeasurementClient.class) {
+			if (MeasurementClient.instance == null) {
+				MeasurementClient.instance = new MeasurementClient(new LocalMeasurementService());
+				getApplication().registerActivityLifecycleCallbacks(
+						new ClientConnection(MeasurementClient.instance));
+			}
+		}
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -44,12 +57,12 @@ public class SpalshScreenActivity extends Activity {
 		SoundHelper.context = this;
 		// Up to 4 streams at once on the music stream; the last argument, srcQuality, is 0.
 		SoundHelper.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
-		SoundHelper.soundPoolMap = new HashMap<>();
+		SoundHelper.soundIds = new HashMap<>();
 		SoundHelper.audioManager = (AudioManager) SoundHelper.context.getSystemService(Context.AUDIO_SERVICE);
 		// Sounds are stored under keys 4 and 5; whatever plays them must use these keys, and
 		// load() may finish after this returns.
-		SoundHelper.soundPoolMap.put(4, SoundHelper.soundPool.load(SoundHelper.context, R.raw.flip, 1));
-		SoundHelper.soundPoolMap.put(5, SoundHelper.soundPool.load(SoundHelper.context, R.raw.succes, 1));
+		SoundHelper.soundIds.put(4, SoundHelper.soundPool.load(SoundHelper.context, R.raw.flip, 1));
+		SoundHelper.soundIds.put(5, SoundHelper.soundPool.load(SoundHelper.context, R.raw.succes, 1));
 
 		//Animación de transparencia del layout
 		Animation transparenciaLogo = AnimationUtils.loadAnimation(this, R.anim.alpha);

@@ -1,0 +1,11 @@
+// Stand-in for the service library's argument checks.
+package common;
+
+public final class Checks {
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+}
