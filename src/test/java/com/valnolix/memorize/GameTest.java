@@ -8,11 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -161,10 +161,18 @@ public class GameTest {
 
     @Test
     public void backPressShowsTheAdOnceThenLeaves() {
-        MatchupActivity withAd = game(0, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        Intent intent = new Intent().putExtra("DIFICULTAD", 0);
+        ActivityController<MatchupActivity> controller = Robolectric.buildActivity(MatchupActivity.class, intent).setup();
+        MatchupActivity withAd = controller.get();
         withAd.onBackPressed();
         assertTrue(withAd.isFinishing());
         assertNull(withAd.interstitialAd);
+        // leaving releases the cards and empties the screen
+        Card card = withAd.board.grid[0][0];
+        controller.pause().stop().destroy();
+        assertNull(card.animator);
+        assertNull(card.board);
+        assertEquals(0, ((ViewGroup) withAd.findViewById(R.id.game_root)).getChildCount());
 
         // an ad was just shown, so the next back press leaves without one
         MatchupActivity withoutAd = game(0, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
