@@ -57,9 +57,18 @@ public class GameTest {
         return ((SpinnerItem) ((Spinner) menu.findViewById(spinnerId)).getSelectedItem()).value;
     }
 
-    static MatchupActivity game(int difficulty, int orientation) {
+    static ActivityController<MatchupActivity> game(int difficulty, int orientation) {
         Intent intent = new Intent().putExtra("DIFICULTAD", difficulty).putExtra("ORIENTACION", orientation);
-        return Robolectric.buildActivity(MatchupActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MatchupActivity.class, intent).setup();
+    }
+
+    /** Chooses the difficulty on the menu, presses the button and returns what it starts. */
+    static Intent choose(int difficulty, int buttonId) {
+        MatchupMenuActivity menu = menu();
+        ((Spinner) menu.findViewById(R.id.spinner_difficulty)).setSelection(difficulty);
+        idle();
+        menu.findViewById(buttonId).performClick();
+        return shadowOf(menu).getNextStartedActivity();
     }
 
     static void click(Card card) {
@@ -105,11 +114,7 @@ public class GameTest {
 
     @Test
     public void wholeGameOpensTheResult() {
-        MatchupMenuActivity menu = menu();
-        ((Spinner) menu.findViewById(R.id.spinner_difficulty)).setSelection(0);
-        idle();
-        menu.findViewById(R.id.btn_play).performClick();
-        Intent play = shadowOf(menu).getNextStartedActivity();
+        Intent play = choose(0, R.id.btn_play);
         assertEquals(MatchupActivity.class.getName(), play.getComponent().getClassName());
         MatchupActivity game = Robolectric.buildActivity(MatchupActivity.class, play).setup().get();
         assertEquals(3, game.board.columns);
@@ -150,19 +155,18 @@ public class GameTest {
 
     @Test
     public void gridFollowsDifficultyAndOrientation() {
-        MatchupActivity landscape = game(1, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        MatchupActivity landscape = game(1, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE).get();
         assertEquals(5, landscape.board.columns);
         assertEquals(4, landscape.board.rows);
 
-        MatchupActivity advanced = game(2, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        MatchupActivity advanced = game(2, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).get();
         assertNull(advanced.board.grid[4][4]);
         assertEquals(24, advanced.board.deck.size());
     }
 
     @Test
     public void backPressShowsTheAdOnceThenLeaves() {
-        Intent intent = new Intent().putExtra("DIFICULTAD", 0);
-        ActivityController<MatchupActivity> controller = Robolectric.buildActivity(MatchupActivity.class, intent).setup();
+        ActivityController<MatchupActivity> controller = game(0, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         MatchupActivity withAd = controller.get();
         withAd.onBackPressed();
         assertTrue(withAd.isFinishing());
@@ -175,7 +179,7 @@ public class GameTest {
         assertEquals(0, ((ViewGroup) withAd.findViewById(R.id.game_root)).getChildCount());
 
         // an ad was just shown, so the next back press leaves without one
-        MatchupActivity withoutAd = game(0, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        MatchupActivity withoutAd = game(0, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).get();
         withoutAd.onBackPressed();
         assertTrue(withoutAd.isFinishing());
         assertTrue(withoutAd.interstitialAd != null);
@@ -183,13 +187,9 @@ public class GameTest {
 
     @Test
     public void recordsOpensTheBrowserOnTheChosenDifficulty() {
-        MatchupMenuActivity menu = menu();
-        ((Spinner) menu.findViewById(R.id.spinner_difficulty)).setSelection(2);
-        idle();
-        menu.findViewById(R.id.btn_records).performClick();
-        Intent records = shadowOf(menu).getNextStartedActivity();
+        Intent records = choose(2, R.id.btn_records);
         RecordsMemoActivity browser = Robolectric.buildActivity(RecordsMemoActivity.class, records).setup().get();
-        assertEquals(menu.getString(R.string.advanced),
+        assertEquals(browser.getString(R.string.advanced),
                 ((TextView) browser.findViewById(R.id.txt_dificultadRecordMemo)).getText().toString());
     }
 }
