@@ -1,5 +1,6 @@
 // Stand-in for the measurement service, a server that can't be had here: it logs each call it
-// gets and answers each request with a Bundle of what it was asked.
+// gets and answers each request with a Bundle of what it was asked; a screen's saved state holds
+// the screen's name.
 package measurement;
 
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import wrapper.Wrapper;
 
 public final class LocalMeasurementService implements MeasurementService {
     static final String TAG = "MeasurementService";
+    static final String SCREEN = "com.google.app_measurement.screen_service";
 
     static String name(Wrapper<?> activity) {
         return activity.object.getClass().getSimpleName();
@@ -18,7 +20,7 @@ public final class LocalMeasurementService implements MeasurementService {
 
     @Override
     public void onActivityCreated(Wrapper<?> activity, Bundle savedInstanceState, long elapsedRealtime) {
-        Log.i(TAG, "created " + name(activity) + " at " + elapsedRealtime);
+        Log.i(TAG, "created " + name(activity) + " " + savedInstanceState + " at " + elapsedRealtime);
     }
 
     @Override
@@ -44,8 +46,10 @@ public final class LocalMeasurementService implements MeasurementService {
     @Override
     public void onActivitySaveInstanceState(Wrapper<?> activity, ResultCallback callback, long elapsedRealtime) {
         Log.i(TAG, "saved " + name(activity) + " at " + elapsedRealtime);
+        Bundle screen = new Bundle();
+        screen.putString("activity", name(activity));
         Bundle answer = new Bundle();
-        answer.putString("activity", name(activity));
+        answer.putBundle(SCREEN, screen);
         callback.onResult(answer);
     }
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import app.menu.SoundHelper;
+import com.valnolix.memorize.RecordsMemoActivity;
 import com.valnolix.memorize.SpalshScreenActivity;
 
 import java.lang.reflect.Proxy;
@@ -115,6 +116,28 @@ public class MeasurementTest {
         }
         assertEquals(Arrays.asList("created", "started", "resumed", "paused", "stopped"), splashCalls);
         assertTrue(event);
+    }
+
+    @Test
+    public void recreatedScreenGetsBackWhatItSaved() throws Exception {
+        MeasurementClient.instance = null;
+        Robolectric.buildActivity(SpalshScreenActivity.class).setup();
+        ActivityController<RecordsMemoActivity> records =
+                Robolectric.buildActivity(RecordsMemoActivity.class).setup();
+        drain(MeasurementClient.instance);
+        Bundle saved = new Bundle();
+        records.pause().stop().saveInstanceState(saved).destroy();
+        Robolectric.buildActivity(RecordsMemoActivity.class).setup(saved);
+        drain(MeasurementClient.instance);
+
+        List<String> created = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MeasurementService")) {
+            if (item.msg.startsWith("created RecordsMemoActivity")) {
+                created.add(item.msg.substring(0, item.msg.lastIndexOf(" at ")));
+            }
+        }
+        assertEquals(Arrays.asList("created RecordsMemoActivity null", "created RecordsMemoActivity Bundle[{"
+                + SCREEN + "=Bundle[{activity=RecordsMemoActivity}]}]"), created);
     }
 
     @Test
