@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.widget.ViewAnimator;
 
 import com.valnolix.memorize.RecordsMatchupActivity;
@@ -43,11 +44,13 @@ public final class FlipEndListener implements Animation.AnimationListener {
         fadeOut.setStartOffset(0);
         fadeOut.setDuration(250);
 
-        frontView.startAnimation(fadeOut);
-
         final ShakeAnimation shake = new ShakeAnimation(rotationDepth * 2);
         backView.startAnimation(shake);
-        frontView.startAnimation(shake);
+        // The front view fades and shakes at once, as one view runs one animation.
+        final AnimationSet fadeAndShake = new AnimationSet(false);
+        fadeAndShake.addAnimation(fadeOut);
+        fadeAndShake.addAnimation(shake);
+        frontView.startAnimation(fadeAndShake);
 
         // The sound plays only while the board is active.
         if(gameState.active) {

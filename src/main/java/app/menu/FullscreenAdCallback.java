@@ -32,8 +32,13 @@ public final class FullscreenAdCallback extends AdCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent() {
         Log.e("ActivityAnunciable", "Ad failed to show fullscreen content.");
-        // With no interstitial, later back presses and game ends take the path without an ad.
+        // Without the ad, the owner goes on as after its dismissal: it opens nextIntent only if
+        // launchNext is set, and it always finishes.
         owner.interstitialAd = null;
+        if(owner.launchNext) {
+            owner.startActivity(owner.nextIntent);
+        }
+        owner.finish();
     }
 
     @Override

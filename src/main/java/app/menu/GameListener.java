@@ -126,8 +126,8 @@ public abstract class GameListener extends Activity {
 
     @Override
     public final void onBackPressed() {
-        // When the ad is shown, the back press is not passed on. The ad's dismissal callback
-        // finishes the activity.
+        // When the ad is shown, the back press is not passed on. The ad's dismissal callback,
+        // or its failure to show, finishes the activity.
         if (canShowAd() && interstitialAd != null) {
             interstitialAd.show(GameListener.this);
         } else {

@@ -30,8 +30,9 @@ public final class InterstitialCallback extends AdCallback {
     @Override // ads.AdCallback
     public final void failedToShow() {
         Log.e("MatchupMenu", "Ad failed to show fullscreen content.");
-        // Unlike dismissed, a show failure does not call continueAfterAd.
+        // As after dismissed, the game goes on without the ad.
         this.owner.activity.interstitialAd = null;
+        this.owner.activity.continueAfterAd();
     }
 
     @Override // ads.AdCallback

@@ -373,8 +373,9 @@ public class RecordsMatchupActivity extends Activity {
 			spe.putInt("dificil4m", hardRecords[3]);
 			spe.putInt("dificil5m", hardRecords[4]);
 		}
-		//Confirmo los cambios
-		spe.apply();
+		//Confirmo los cambios; a screen recreated from its saved state stored them already
+		if(savedInstanceState == null)
+			spe.apply();
 		
 		
 		//Accedo al boton, le pongo escucha

@@ -54,7 +54,11 @@ public class SpalshScreenActivity extends Activity {
 				SoundHelper.instance = new SoundHelper();
 			}
 		}
-		SoundHelper.context = this;
+		SoundHelper.context = getApplicationContext();
+		// A splash created again releases the pool it replaces.
+		if (SoundHelper.soundPool != null) {
+			SoundHelper.soundPool.release();
+		}
 		// Up to 4 streams at once on the music stream; the last argument, srcQuality, is 0.
 		SoundHelper.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		SoundHelper.soundIds = new HashMap<>();

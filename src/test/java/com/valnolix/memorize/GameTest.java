@@ -20,6 +20,8 @@ import android.widget.ViewAnimator;
 import app.menu.Card;
 import app.menu.SpinnerItem;
 
+import callbacks.AdCallback;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +78,29 @@ public class GameTest {
         idle();
     }
 
+    static List<Card> cards(MatchupActivity game) {
+        List<Card> cards = new ArrayList<>();
+        for (Card[] row : game.board.grid) {
+            for (Card card : row) {
+                cards.add(card);
+            }
+        }
+        return cards;
+    }
+
+    static void findEveryPair(List<Card> cards) {
+        for (Card card : cards) {
+            for (Card pair : cards) {
+                if (card.flipState == 0 && pair != card && pair.model.resId == card.model.resId) {
+                    click(card);
+                    click(pair);
+                    assertEquals(4, card.flipState);
+                    assertEquals(1, card.animator.getDisplayedChild());
+                }
+            }
+        }
+    }
+
     @Test
     public void settingsAreStoredAndShownOnTheNextStart() {
         MatchupMenuActivity menu = menu();
@@ -120,12 +145,7 @@ public class GameTest {
         assertEquals(3, game.board.columns);
         assertEquals(4, game.board.rows);
 
-        List<Card> cards = new ArrayList<>();
-        for (Card[] row : game.board.grid) {
-            for (Card card : row) {
-                cards.add(card);
-            }
-        }
+        List<Card> cards = cards(game);
         Card first = cards.get(0);
         Card other = cards.get(1).model.resId != first.model.resId ? cards.get(1) : cards.get(2);
         click(first);
@@ -135,21 +155,41 @@ public class GameTest {
         assertEquals(0, first.animator.getDisplayedChild());
         assertFalse(Card.busy);
 
-        for (Card card : cards) {
-            for (Card pair : cards) {
-                if (card.flipState == 0 && pair != card && pair.model.resId == card.model.resId) {
-                    click(card);
-                    click(pair);
-                    assertEquals(4, card.flipState);
-                    assertEquals(1, card.animator.getDisplayedChild());
-                }
-            }
-        }
+        findEveryPair(cards);
         Intent result = shadowOf(game).getNextStartedActivity();
         assertEquals(RecordsMatchupActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("EASY", result.getStringExtra("DIFICULTAD"));
         assertEquals(7, result.getIntExtra("TRIES", 0));
         assertEquals(12, result.getIntExtra("LOGOS", 0));
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void nextScreenOpensWhenTheAdFailsToShow() {
+        MatchupMenuActivity menu = menu();
+        ads.AdCallback menuOwner = menu.interstitialAd.callback;
+        menu.interstitialAd.callback = new ads.AdCallback() {
+            @Override
+            public void showed() {
+                menuOwner.failedToShow();
+            }
+        };
+        menu.findViewById(R.id.btn_play).performClick();
+        assertEquals(MatchupActivity.class.getName(),
+                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+
+        MatchupActivity game = game(0, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).get();
+        AdCallback owner = game.interstitialAd.callback;
+        // the ad reports that it failed to show in place of being shown
+        game.interstitialAd.callback = new AdCallback() {
+            @Override
+            public void onAdShowedFullScreenContent() {
+                owner.onAdFailedToShowFullScreenContent();
+            }
+        };
+        findEveryPair(cards(game));
+        Intent result = shadowOf(game).getNextStartedActivity();
+        assertEquals(RecordsMatchupActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(game.isFinishing());
     }
 
