@@ -3,14 +3,14 @@ package ads;
 
 public final class AdSize {
     /** No size chosen yet. */
-    public static final AdSize i = new AdSize(0, 0);
+    public static final AdSize INVALID = new AdSize(0, 0);
     /** The standard banner, used when the screen's height is unknown. */
-    public static final AdSize j = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     public final int width;
     public final int height;
     /** Set when the size was fitted to the screen. */
-    public boolean d;
+    public boolean fitted;
 
     public AdSize(int width, int height) {
         this.width = width;

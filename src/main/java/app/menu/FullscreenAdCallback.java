@@ -55,9 +55,9 @@ public final class FullscreenAdCallback extends AdCallback {
     public final void onAdShowedFullScreenContent() {
         // Ad showed fullscreen content.
         SharedPreferences prefs = owner.getSharedPreferences(GameListener.ANUNCIOPREFS, GameListener.NO_FLAGS);
-        SharedPreferences.Editor ziggyStardust = prefs.edit();
-        ziggyStardust.putLong(GameListener.FECHA_ULTIMO, System.currentTimeMillis());
-        ziggyStardust.apply();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong(GameListener.FECHA_ULTIMO, System.currentTimeMillis());
+        editor.apply();
         Log.d("ActivityAnunciable", "Ad showed fullscreen content.");
     }
 }

@@ -14,8 +14,6 @@ import ads.AdRequest;
 import ads.AdSize;
 import ads.AdView;
 import ads.LoadAdError;
-import adsupport.AdEnvironment;
-import adsupport.DisplayHelper;
 import callbacks.AdCallback;
 import interstitial.InterstitialAd;
 
@@ -42,8 +40,7 @@ public abstract class GameListener extends Activity {
         // Screen width in dp, used as the banner width.
         int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
 
-        AdSize adSize = AdSize.i;
-        DisplayHelper displayHelper = AdEnvironment.displayHelper;
+        AdSize adSize = AdSize.INVALID;
 
         Context context = getApplicationContext() != null ? getApplicationContext() : this;
         Resources resources = context.getResources();
@@ -60,7 +57,7 @@ public abstract class GameListener extends Activity {
 
         // Without a known height, the fixed fallback size is used.
         if (screenHeight == -1) {
-            adSize = AdSize.j;
+            adSize = AdSize.BANNER;
         } else {
             // The banner may take at most 15% of the screen height, and never more than 90dp.
             int maxHeight = Math.min(90, Math.round(screenHeight * 0.15F));
@@ -80,7 +77,7 @@ public abstract class GameListener extends Activity {
             adHeight = Math.max(Math.min(adHeight, maxHeight), 50);
             adSize = new AdSize(adWidth, adHeight);
         }
-        adSize.d = true;
+        adSize.fitted = true;
 
 
         this.bannerAd.setAdSize(adSize);
@@ -135,5 +132,5 @@ public abstract class GameListener extends Activity {
         }
     }
 
-    public static final int NO_FLAGS = 0b000000000000000000000000000000000;
+    public static final int NO_FLAGS = MODE_PRIVATE;
 }

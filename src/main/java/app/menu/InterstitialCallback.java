@@ -42,12 +42,11 @@ public final class InterstitialCallback extends AdCallback {
 
     @Override // ads.AdCallback
     public final void showed() {
-        MatchupMenuActivity matchupMenuActivity = owner.activity;
-        int adState = MatchupMenuActivity.adState;
         // Records when an ad was last shown, in preferences file "anuncio" under "fecha_ultimo",
         // in epoch milliseconds.
-        SharedPreferences.Editor edit = matchupMenuActivity.getSharedPreferences("anuncio", 0).edit();
-        edit.putLong("fecha_ultimo", System.currentTimeMillis());
+        SharedPreferences.Editor edit = owner.activity.getSharedPreferences(GameListener.ANUNCIOPREFS,
+                GameListener.NO_FLAGS).edit();
+        edit.putLong(GameListener.FECHA_ULTIMO, System.currentTimeMillis());
         edit.apply();
         Log.d("MatchupMenu", "Ad showed fullscreen content.");
     }

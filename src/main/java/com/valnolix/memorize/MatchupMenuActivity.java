@@ -33,7 +33,6 @@ import fullscreen.FullScreenAd;
 public class MatchupMenuActivity extends Activity {
 
 	public FullScreenAd interstitialAd = null;
-	public static int adState;
 	/*
 	 * En orden: Dificultad 0:Fácil 1:Normal 2:Avanzado 3:Difícil
 	 */
