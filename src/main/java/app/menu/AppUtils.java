@@ -14,13 +14,13 @@ public final class AppUtils {
         }
         // Example: start 0.5 at progress 0.5 gives 0.75 for mode 1 and mode 2. Mode 3 gives 0.5 at
         // the midpoint.
-        if (mode - 1 == 0) {
+        if (mode == 1) {
             return (1.0f - start) * progress + start;
         }
-        if (mode - 1 == 1) {
+        if (mode == 2) {
             return 1.0f - (1.0f - start) * progress;
         }
-        if (mode - 1 == 2) {
+        if (mode == 3) {
             if(progress > 0.5) {
                 return ((progress - 0.5f) * (1.0f - start))*2.0f + start;
             } else {

@@ -29,7 +29,7 @@ public final class Card {
     public final float density;
     public CardBoard board;
 
-    public Card(Context context, final ImageRes imageRes, final ImageView img_front, ImageView img_back, ViewAnimator viewAnimator, int i, int i2, int i3, final CardBoard cardBoard) {
+    public Card(Context context, final ImageRes imageRes, final ImageView img_front, ImageView img_back, ViewAnimator viewAnimator, int margin, int width, int height, final CardBoard cardBoard) {
         // Every new card clears the shared static state, so building a board resets any pending
         // selection.
         Card.current = null;
@@ -41,32 +41,29 @@ public final class Card {
         this.animator = viewAnimator;
         this.context = context;
         this.density = context.getResources().getDisplayMetrics().density;
-        // The face bitmap is a square sized by the smaller of i2 and i3.
-        int min = Math.min(i3, i2);
+        // The face bitmap is a square sized by the smaller of width and height.
+        int min = Math.min(height, width);
         this.animator.setSoundEffectsEnabled(false);
-        ImageView imageView = this.back;
-        Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), R.drawable.faq3).copy(Bitmap.Config.ARGB_8888, true);
-        Bitmap.Config config = Bitmap.Config.ARGB_8888;
-        Bitmap mFinalBitmap = Bitmap.createScaledBitmap(decodeResource, min, min, true);
-        // i is a margin on each side: with min 200 and i 10 the image is drawn into a centred 180
-        // by 180 square.
-        int i4 = min - (i * 2);
-        Canvas mCanvasBitmap = new Canvas(mFinalBitmap);
-        Bitmap mResBitmap = BitmapFactory.decodeResource(context.getResources(), imageRes.resId).copy(config, true);
-        Rect rect = new Rect(0, 0, mResBitmap.getWidth(), mResBitmap.getHeight());
-        Rect rect2 = new Rect((mCanvasBitmap.getWidth() - i4) / 2, (mCanvasBitmap.getHeight() - i4) / 2, (mCanvasBitmap.getWidth() + i4) / 2, (mCanvasBitmap.getHeight() + i4) / 2);
-        mCanvasBitmap.drawBitmap(mResBitmap, rect, rect2, null);
-        // Both source bitmaps are recycled after drawing; only mFinalBitmap stays alive as
+        Bitmap frame = BitmapFactory.decodeResource(context.getResources(), R.drawable.faq3).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap finalBitmap = Bitmap.createScaledBitmap(frame, min, min, true);
+        // margin is taken on each side: with min 200 and margin 10 the image is drawn into a
+        // centred 180 by 180 square.
+        int imageSize = min - (margin * 2);
+        Canvas canvas = new Canvas(finalBitmap);
+        Bitmap image = BitmapFactory.decodeResource(context.getResources(), imageRes.resId).copy(Bitmap.Config.ARGB_8888, true);
+        Rect rect = new Rect(0, 0, image.getWidth(), image.getHeight());
+        Rect rect2 = new Rect((canvas.getWidth() - imageSize) / 2, (canvas.getHeight() - imageSize) / 2, (canvas.getWidth() + imageSize) / 2, (canvas.getHeight() + imageSize) / 2);
+        canvas.drawBitmap(image, rect, rect2, null);
+        // Both source bitmaps are recycled after drawing; only finalBitmap stays alive as
         // faceBitmap.
-        mResBitmap.recycle();
-        decodeResource.recycle();
+        image.recycle();
+        frame.recycle();
 
-        this.faceBitmap = mFinalBitmap;
-        imageView.setImageBitmap(mFinalBitmap);
+        this.faceBitmap = finalBitmap;
+        this.back.setImageBitmap(finalBitmap);
         this.animator.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                int i5;
                 // While busy, clicks on every card are ignored until the running animation resets
                 // the flag.
                 if (Card.busy) {
@@ -104,24 +101,24 @@ public final class Card {
                         Card.current.flipState = 0;
                         Card.this.flipState = 0;
                         Card.current.front.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.faq2));
-                        ViewAnimator viewAnimator2 = (ViewAnimator) view;
-                        ViewAnimator viewAnimator3 = Card.current.animator;
-                        View currentView = viewAnimator2.getCurrentView();
-                        int displayedChild = viewAnimator2.getDisplayedChild();
-                        int nextView = (displayedChild + 1) % viewAnimator2.getChildCount();
-                        viewAnimator2.getChildAt(nextView);
+                        ViewAnimator clicked = (ViewAnimator) view;
+                        ViewAnimator open = Card.current.animator;
+                        View currentView = clicked.getCurrentView();
+                        int displayedChild = clicked.getDisplayedChild();
+                        int nextView = (displayedChild + 1) % clicked.getChildCount();
+                        int direction;
                         // When the next child index wraps around to a lower index, the flip
                         // direction is reversed.
                         if (nextView < displayedChild) {
-                            i5 = FlipDirections.reverse(1);
+                            direction = FlipDirections.reverse(1);
                         } else {
-                            i5 = 1;
+                            direction = 1;
                         }
-                        Animation[] a2 = FlipAnimations.createFlipAnimations(currentView, i5);
-                        viewAnimator2.setOutAnimation(a2[0]);
-                        viewAnimator2.setInAnimation(a2[1]);
-                        a2[1].setAnimationListener(new FaqFlipListener(viewAnimator2, img_front, context, viewAnimator3));
-                        viewAnimator2.showNext();
+                        Animation[] animations = FlipAnimations.createFlipAnimations(currentView, direction);
+                        clicked.setOutAnimation(animations[0]);
+                        clicked.setInAnimation(animations[1]);
+                        animations[1].setAnimationListener(new FaqFlipListener(clicked, img_front, context, open));
+                        clicked.showNext();
                         Card.current = null;
                         return;
                     }

@@ -18,9 +18,9 @@ import java.util.Collections;
  */
 public final class CardBoard {
     /**
-     * Raw list of ImageRes. Each chosen image appears exactly twice, in shuffled order.
+     * Each chosen image appears exactly twice, in shuffled order.
      */
-    public final ArrayList deck;
+    public final ArrayList<ImageRes> deck;
     /**
      * Indexed [row][column]. A cell is null only when the cell count is odd, and then only the
      * last one.
@@ -31,7 +31,7 @@ public final class CardBoard {
     public final GameListener listener;
 
     public final long startTime;
-    public String theme = "";
+    public String difficulty = "";
     /**
      * Starts at zero for each board and is reset again in the constructor.
      */
@@ -43,10 +43,10 @@ public final class CardBoard {
      * are dealt, and width and height are divided evenly among the cells.
      */
     public CardBoard(Context context, int columns, int rows, int width, int height,
-                     int style, ImageView[][] views, ImageView[][] backs, ViewAnimator[][] animators,
-                     GameListener listener, String theme, boolean state, int resIndex) {
-        // active comes from the caller's state rather than the field's default of true.
-        this.active = state;
+                     int margin, ImageView[][] views, ImageView[][] backs, ViewAnimator[][] animators,
+                     GameListener listener, String difficulty, boolean sound, int resIndex) {
+        // active comes from the caller's sound setting rather than the field's default of true.
+        this.active = sound;
         int cards = columns * rows;
         ArrayList<ImageRes> cardArray = null;
 
@@ -416,7 +416,7 @@ public final class CardBoard {
                 }
                 break;
         }
-        deck = new ArrayList();
+        deck = new ArrayList<ImageRes>();
 
         // Every chosen image goes into the deck twice, which makes the matching pairs. The deck's
         // size is therefore always 2 * (cards/2).
@@ -428,14 +428,12 @@ public final class CardBoard {
         // The pairs are shuffled together so that the two halves of a pair land in unrelated
         // cells. The grid is then filled in row-major order from this order.
         Collections.shuffle(deck);
-        // Allocated here but never filled or read within this constructor.
-        final ImageRes[][] shuffledImageResources = new ImageRes[rows][columns];
         grid = new Card[rows][columns];
         this.columns = columns;
         this.rows = rows;
         this.listener = listener;
-        // The theme field's initial empty value is always replaced by the argument passed in.
-        this.theme = theme;
+        // The difficulty field's initial empty value is always replaced by the argument passed in.
+        this.difficulty = difficulty;
         moves = 0;
         // Integer division sets the size of each card. For example, a width of 1080 with 4 columns
         // gives 270 per card. Any remainder pixels are not given to any card.
@@ -452,7 +450,7 @@ public final class CardBoard {
                 if (i == rows - 1 && j == columns - 1 && cards % 2 == 1) {
                     continue;
                 }
-                grid[i][j] = new Card(context, (ImageRes) deck.get(cardsIndex), views[i][j], backs[i][j], animators[i][j], style, cardWidth, cardHeight, this);
+                grid[i][j] = new Card(context, deck.get(cardsIndex), views[i][j], backs[i][j], animators[i][j], margin, cardWidth, cardHeight, this);
                 cardsIndex++;
             }
         }

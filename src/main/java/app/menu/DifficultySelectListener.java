@@ -19,12 +19,11 @@ public final class DifficultySelectListener implements AdapterView.OnItemSelecte
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        MatchupMenuActivity matchupMenuActivity = this.activity;
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Adapter items must be SpinnerItem; the stored value is the item's int, not its position.
-        matchupMenuActivity.difficulty = ((SpinnerItem) adapterView.getItemAtPosition(i)).value;
+        activity.difficulty = ((SpinnerItem) adapterView.getItemAtPosition(position)).value;
         SharedPreferences.Editor edit = this.preferences.edit();
-        edit.putInt("dificultad", matchupMenuActivity.difficulty);
+        edit.putInt("dificultad", activity.difficulty);
         edit.apply();
     }
 

@@ -28,20 +28,17 @@ public final class FlipAnimations {
         // Ordinal 1 turns out from 0 to 90 and in from -90 to 0, ordinal 2 mirrors both, and any
         // other ordinal does not rotate.
         final Animation outAnimation =
-                new FlipAnimation(0, (ordinal-1==0)?90:(ordinal-1==1)?-90:0, centerX, centerY, 2);
+                new FlipAnimation(0, (ordinal==1)?90:(ordinal==2)?-90:0, centerX, centerY, 2);
         outAnimation.setDuration(500);
         outAnimation.setFillAfter(true);
         outAnimation.setInterpolator(new AccelerateInterpolator());
 
-        AnimationSet Do1 = new AnimationSet(true);
-        Do1.addAnimation(outAnimation);
-        animations[0] = Do1;
+        AnimationSet outSet = new AnimationSet(true);
+        outSet.addAnimation(outAnimation);
+        animations[0] = outSet;
 
-        if (ordinal == 0) {
-            throw null;
-        }
         // Animation for the incoming view, rotating back to zero degrees once the outgoing one has ended.
-        final Animation inAnimation = new FlipAnimation((ordinal-1==0)?-90:(ordinal-1==1)?90:0, 0, centerX, centerY, 1);
+        final Animation inAnimation = new FlipAnimation((ordinal==1)?-90:(ordinal==2)?90:0, 0, centerX, centerY, 1);
         inAnimation.setDuration(500);
         inAnimation.setFillAfter(true);
         inAnimation.setInterpolator(new AccelerateInterpolator());
@@ -49,9 +46,9 @@ public final class FlipAnimations {
         // outgoing one has finished.
         inAnimation.setStartOffset(500);
 
-        AnimationSet Do2 = new AnimationSet(true);
-        Do2.addAnimation(inAnimation);
-        animations[1] = Do2;
+        AnimationSet inSet = new AnimationSet(true);
+        inSet.addAnimation(inAnimation);
+        animations[1] = inSet;
 
         return animations;
     }
@@ -66,7 +63,6 @@ public final class FlipAnimations {
         // Wraps to the first child after the last, and that wrap is the only case where
         // nextAvailable < currenti.
         int nextAvailable = (currenti+1)%vFlipper.getChildCount();
-        View next = vFlipper.getChildAt(nextAvailable);
 
         // Determine direction of rotation for animation (clockwise or counter-clockwise).
         int ordinal = nextAvailable < currenti ? FlipDirections.reverse(1) : 1;
@@ -90,7 +86,6 @@ public final class FlipAnimations {
         final int currenti = vFlipper.getDisplayedChild();
 
         int nextAvailable = (currenti+1)%vFlipper.getChildCount();
-        View next = vFlipper.getChildAt(nextAvailable);
 
         // Determine direction of rotation for animation (clockwise or counter-clockwise).
         int ordinal = nextAvailable < currenti ? FlipDirections.reverse(1) : 1;

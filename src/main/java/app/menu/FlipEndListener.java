@@ -60,12 +60,12 @@ public final class FlipEndListener implements Animation.AnimationListener {
 
         if (finishGame) {
             // Elapsed game time in ms since startTime.
-            long time2 = System.currentTimeMillis() - gameState.startTime;
+            long time = System.currentTimeMillis() - gameState.startTime;
             Intent nextintent = new Intent();
             GameListener activity = gameState.listener;
             nextintent.setClass(activity.getBaseContext(), RecordsMatchupActivity.class);
-            nextintent.putExtra("DIFICULTAD", gameState.theme);
-            nextintent.putExtra("TIEMPO", time2);
+            nextintent.putExtra("DIFICULTAD", gameState.difficulty);
+            nextintent.putExtra("TIEMPO", time);
             nextintent.putExtra("TRIES", gameState.moves);
             nextintent.putExtra("LOGOS", gameState.columns * gameState.rows);
 

@@ -14,9 +14,9 @@ public final class MusicToggleListener implements CompoundButton.OnCheckedChange
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SharedPreferences.Editor edit = this.preferences.edit();
-        edit.putBoolean("musica", z);
+        edit.putBoolean("musica", isChecked);
         edit.apply();
     }
 }

@@ -19,12 +19,11 @@ public final class OrientationSelectListener implements AdapterView.OnItemSelect
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        MatchupMenuActivity matchupMenuActivity = this.activity;
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Adapter items must be SpinnerItem; the stored value is the item's int, not its position.
-        matchupMenuActivity.orientation = ((SpinnerItem) adapterView.getItemAtPosition(i)).value;
+        activity.orientation = ((SpinnerItem) adapterView.getItemAtPosition(position)).value;
         SharedPreferences.Editor edit = this.preferences.edit();
-        edit.putInt("orientacion", matchupMenuActivity.orientation);
+        edit.putInt("orientacion", activity.orientation);
         edit.apply();
     }
 

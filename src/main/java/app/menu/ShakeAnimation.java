@@ -9,13 +9,13 @@ public final class ShakeAnimation extends Animation {
     /**
      * Runs 500 ms by default, jittering the view randomly each frame.
      */
-    public ShakeAnimation(float f) {
+    public ShakeAnimation(float amplitude) {
         setDuration(500L);
-        this.amplitude = f;
+        this.amplitude = amplitude;
     }
 
     @Override // android.view.animation.Animation
-    public final void applyTransformation(float f, Transformation transformation) {
+    public final void applyTransformation(float interpolatedTime, Transformation transformation) {
         transformation.getMatrix().reset();
         // Each axis offset is uniform in [-3, 3) times amplitude, recomputed every frame.
         transformation.getMatrix().postTranslate(((float) ((Math.random() * 6.0d) - 3.0d)) * this.amplitude, ((float) ((Math.random() * 6.0d) - 3.0d)) * this.amplitude);

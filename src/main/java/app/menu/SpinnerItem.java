@@ -8,9 +8,9 @@ public final class SpinnerItem {
     public final String label;
     public final int value;
 
-    public SpinnerItem(int i, String str) {
-        this.label = str;
-        this.value = i;
+    public SpinnerItem(int value, String label) {
+        this.label = label;
+        this.value = value;
     }
 
     @Override

@@ -19,11 +19,10 @@ public final class SplashAnimationListener implements Animation.AnimationListene
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
         Intent intent = new Intent();
-        SpalshScreenActivity spalshScreenActivity = this.activity;
-        intent.setClass(spalshScreenActivity.getBaseContext(), MatchupMenuActivity.class);
-        spalshScreenActivity.startActivity(intent);
+        intent.setClass(activity.getBaseContext(), MatchupMenuActivity.class);
+        activity.startActivity(intent);
         // Finishing the splash removes it from the back stack, so Back does not return to it.
-        spalshScreenActivity.finish();
+        activity.finish();
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -19,13 +19,12 @@ public final class ThemeSelectListener implements AdapterView.OnItemSelectedList
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        MatchupMenuActivity matchupMenuActivity = this.activity;
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Assumes every adapter item is a SpinnerItem; any other item type throws
         // ClassCastException.
-        matchupMenuActivity.theme = ((SpinnerItem) adapterView.getItemAtPosition(i)).value;
+        activity.theme = ((SpinnerItem) adapterView.getItemAtPosition(position)).value;
         SharedPreferences.Editor edit = this.preferences.edit();
-        edit.putInt("tema", matchupMenuActivity.theme);
+        edit.putInt("tema", activity.theme);
         // apply writes asynchronously, so a read straight after may still see the in-memory value
         // only.
         edit.apply();
