@@ -4,10 +4,10 @@ public final class ImageRes {
     public final int resId;
 
     /**
-     * The str argument is not stored; only resId is kept.
+     * The name argument is not stored; only resId is kept.
      */
-    public ImageRes(int resId, String str) {
-        str.toUpperCase();
+    public ImageRes(int resId, String name) {
+        name.toUpperCase();
         this.resId = resId;
     }
 }
