@@ -14,10 +14,10 @@ public final class ActivityTask extends ServiceTask {
     /**
      * Constructs an activity task.
      * @param clientConnection The client connection.
-     * @param callback The activity.
+     * @param activity The activity.
      * @param mode The mode; 0 selects the first service call, any other value the second.
      */
-    public ActivityTask(ClientConnection clientConnection, Activity callback, int mode) {
+    public ActivityTask(ClientConnection clientConnection, Activity activity, int mode) {
         super(clientConnection.client, true);
         this.mode = mode;
         // Every branch stores the same fields; the mode alone, saved above, picks the call in
@@ -26,11 +26,11 @@ public final class ActivityTask extends ServiceTask {
             case 0:
             default:
                 this.owner = clientConnection;
-                this.activity = callback;
+                this.activity = activity;
                 break;
             case 1:
                 this.owner = clientConnection;
-                this.activity = callback;
+                this.activity = activity;
         }
     }
 

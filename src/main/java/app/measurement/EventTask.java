@@ -30,16 +30,16 @@ public final class EventTask extends ServiceTask {
     /**
      * The event task that sends a string request with a result callback.
      * @param client The measurement client.
-     * @param status The string argument.
+     * @param name The name of the requested value.
      * @param callback The result callback.
      */
-    public EventTask(MeasurementClient client, String status, ResultCallback callback) {
+    public EventTask(MeasurementClient client, String name, ResultCallback callback) {
         // Kind 1 is the only kind whose cancel answers the callback, so a cancelled request still
         // gets a null result.
         super(client, true);
         this.kind = 1;
         this.owner = client;
-        this.data = status;
+        this.data = name;
         this.callback = callback;
     }
 
@@ -47,14 +47,14 @@ public final class EventTask extends ServiceTask {
      * The event task associated with an activity.
      * @param clientConnection The client connection.
      * @param data The data.
-     * @param callback The activity.
+     * @param activity The activity.
      */
-    public EventTask(ClientConnection clientConnection, Bundle data, Activity callback) {
+    public EventTask(ClientConnection clientConnection, Bundle data, Activity activity) {
         super(clientConnection.client, true);
         this.kind = 2;
         this.owner = clientConnection;
         this.data = data;
-        this.callback = callback;
+        this.callback = activity;
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class EventTask extends ServiceTask {
                 Bundle bundle;
                 // Only the one nested bundle under this key is copied across; every other entry of
                 // the given bundle is dropped, and a null input stays null.
-                if ((Bundle) this.data != null) {
+                if (this.data != null) {
                     bundle = new Bundle();
                     if (((Bundle) this.data).containsKey("com.google.app_measurement.screen_service")) {
                         Object obj = ((Bundle) this.data).get("com.google.app_measurement.screen_service");
