@@ -50,8 +50,6 @@ public class RecordsMatchupActivity extends Activity {
 		setContentView(R.layout.record);
 		Intent i = getIntent();
 		Bundle extras = i.getExtras();
-		int logos;
-		int logos2;
 		long bonus;
 		// Without extras, difficultyName stays null and the equalsIgnoreCase calls below throw.
 		if(extras != null) {
@@ -62,7 +60,7 @@ public class RecordsMatchupActivity extends Activity {
 			maxTries = extras.getInt("TRIES", 25);
 			// timeSeconds is only set here; with no extras it keeps the default 0.
 			timeMillis = extras.getLong("TIEMPO", 12 );
-			timeSeconds = (float) (timeMillis*1.0f/1000.0f);
+			timeSeconds = timeMillis*1.0f/1000.0f;
 		}
 		// Only an even logo count is used; an odd one is rounded down, e.g. 21 becomes 20.
 		if(logoCount%2==1)
@@ -108,17 +106,15 @@ public class RecordsMatchupActivity extends Activity {
 		//Calculo el tamaño de la letra para que salga el mismo en todo
 		int maxTamLetra = d.widthPixels-(d.widthPixels/10);
 		
-		logos = logoCount;
-		logos2 = logos;
 		// Time bonus: with 20 logos and 30000 ms, 400 - 3*30/3 = 370, times 10 is 3700. Both
 		// factors divide by whole seconds first, so anything under 10 s subtracts nothing.
-		long bonusTiempo = Math.max(logos2*logos2-(timeMillis/10000)*(timeMillis/1000)/3, (long)0)*10;
+		long bonusTiempo = Math.max(logoCount*logoCount-(timeMillis/10000)*(timeMillis/1000)/3, (long)0)*10;
 		// Tries bonus: with 20 logos and 25 tries, 400 - 625/4 = 400 - 156 = 244, times 10 is
 		// 2440. The max with 0 keeps either bonus from going negative.
-		bonus = Math.max(logos2*logos2-maxTries*maxTries/4,0)*10;
+		bonus = Math.max(logoCount*logoCount-maxTries*maxTries/4,0)*10;
 		// The bonus shown is the integer mean of both, e.g. (3700+2440)/2 = 3070.
 		bonus = (bonusTiempo+bonus)/2;
-		int puntos = logos*logos*10;
+		int puntos = logoCount*logoCount*10;
 		long total = puntos+bonus;
 
 		//Muestro las opciones de puntuacion

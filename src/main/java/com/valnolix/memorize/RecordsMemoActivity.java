@@ -74,7 +74,7 @@ public class RecordsMemoActivity extends Activity{
 		record4.setTextSize(TypedValue.COMPLEX_UNIT_PX, rowHeight/2);
 		record5.setTextSize(TypedValue.COMPLEX_UNIT_PX, rowHeight/2);
 		
-		int color = Color.argb(255, 255, 255, 255);
+		int color = Color.WHITE;
 		record1.setTextColor(color);
 		record1.setShadowLayer(1, 2, 2, Color.BLACK);
 		record2.setTextColor(color);
