@@ -46,8 +46,8 @@ public final class AppUtils {
     /**
      * The message and cause go only to ErrorReporter, and the returned exception carries neither.
      */
-    public static RemoteException toRemoteException(String str, Throwable cause) {
-        ErrorReporter.report(str, cause);
+    public static RemoteException toRemoteException(String message, Throwable cause) {
+        ErrorReporter.report(message, cause);
         return new RemoteException();
     }
 }

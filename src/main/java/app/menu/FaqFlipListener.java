@@ -19,11 +19,11 @@ public final class FaqFlipListener implements Animation.AnimationListener {
     public final  ImageView imageView;
     public final Context context;
 
-    public FaqFlipListener(ViewAnimator flipper, ImageView image, Context context, ViewAnimator nxFlip) {
+    public FaqFlipListener(ViewAnimator flipper, ImageView image, Context context, ViewAnimator nextFlipper) {
         this.flipper = flipper;
         imageView = image;
         this.context = context;
-        this.nextFlipper = nxFlip;
+        this.nextFlipper = nextFlipper;
         firstRun = true;
         flipped = false;
     }
